@@ -10,18 +10,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
-import c.c.c.d.k;
-import c.c.h.b.s;
-import c.c.h.d.h;
 import c.j.a.a.k.b_2;
 
-import com.bumptech.glide.e;
-import com.bumptech.glide.s.f;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -41,7 +45,7 @@ public abstract class BaseApplication extends Application {
 
     private int activityStartCount;
 
-    private static f imageOptions;
+    private static RequestOptions imageOptions;
 
     public static Context getAppContext() {
         return appContext;
@@ -51,9 +55,9 @@ public abstract class BaseApplication extends Application {
         return screenHeight;
     }
 
-    public static f getImageOptions() {
+    public static RequestOptions getImageOptions() {
         if (imageOptions == null) {
-            imageOptions = new f().b(R.mipmap.tb_loading).a(R.mipmap.tb_loading);
+            imageOptions = new RequestOptions().placeholder(R.mipmap.tb_loading).error(R.mipmap.tb_loading);
         }
         return imageOptions;
     }
@@ -104,9 +108,9 @@ public abstract class BaseApplication extends Application {
         c.j.a.a.f.a(this, new b_2() {
             @Override
             public <IMAGE extends ImageView> void a(@NonNull IMAGE imageView, @Nullable String url) {
-                e.e(getAppContext())
-                        .a(url)
-                        .a(imageView);
+                Glide.with(getAppContext())
+                        .load(url)
+                        .into(imageView);
             }
         }, ImageView.class);
     }
@@ -130,15 +134,15 @@ public abstract class BaseApplication extends Application {
     protected abstract void initRouter();
 
     protected void initFresco() {
-        c.c.b.b.c_2.b_2 configBuilder = c.c.b.b.c_2.a(this);
-        configBuilder.a(this.getExternalCacheDir());
-        configBuilder.a("images");
-        configBuilder.a(314572800L);
+        DiskCacheConfig.Builder configBuilder = DiskCacheConfig.newBuilder(this);
+        configBuilder.setBaseDirectoryPath(this.getExternalCacheDir());
+        configBuilder.setBaseDirectoryName("images");
+        configBuilder.setMaxCacheSize(314572800L);
 
-        c.c.b.b.c_2 config = configBuilder.a();
-        k supplier = () -> {
+        DiskCacheConfig config = configBuilder.build();
+        Supplier<MemoryCacheParams> supplier = () -> {
             int maxMem = (int) Runtime.getRuntime().maxMemory() / 3;
-            return new s(
+            return new MemoryCacheParams(
                     maxMem,
                     Integer.MAX_VALUE,
                     maxMem,
@@ -147,15 +151,15 @@ public abstract class BaseApplication extends Application {
             );
         };
 
-        c.c.c.g.c_2 listeners = c.c.c.g.d_2.a();
-        listeners.a(EmptyRequestListener.INSTANCE);
+        MemoryTrimmableRegistry listeners = NoOpMemoryTrimmableRegistry.getInstance();
+        listeners.registerMemoryTrimmable(EmptyRequestListener.INSTANCE);
 
-        h.b_2 builder = h.b(this);
-        builder.a(config);
-        builder.a(supplier);
-        builder.a(listeners);
-        builder.a(true);
-        com.facebook.drawee.backends.pipeline.b_2.a(this, builder.a());
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this);
+        builder.setMainDiskCacheConfig(config);
+        builder.setBitmapMemoryCacheParamsSupplier(supplier);
+        builder.setMemoryTrimmableRegistry(listeners);
+        builder.setDownsampleEnabled(true);
+        Fresco.initialize(this, builder.build());
     }
 
     protected void initUmeng() {
@@ -194,15 +198,15 @@ public abstract class BaseApplication extends Application {
     }
 
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((Context context, j layout) -> {
-            layout.a(R.color.transparent, R.color.grey);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((Context context, RefreshLayout layout) -> {
+            layout.setPrimaryColorsId(R.color.transparent, R.color.grey);
             ClassicsHeader classicsHeader = new ClassicsHeader(context);
-            classicsHeader.a(c_2.d);
-            classicsHeader.b(false);
+            classicsHeader.setSpinnerStyle(SpinnerStyle.FixedFront);
+            classicsHeader.setEnableLastTime(false);
             return classicsHeader;
         });
 
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((Context context, j layout) -> new ClassicsFooter(context).a(c_2.d));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((Context context, RefreshLayout layout) -> new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.FixedFront));
     }
 
 }

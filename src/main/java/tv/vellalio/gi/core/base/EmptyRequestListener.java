@@ -1,12 +1,18 @@
 package tv.vellalio.gi.core.base;
 
-import c.c.c.g.b_2;
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.common.memory.MemoryTrimmable;
 
-public final class EmptyRequestListener implements b_2 {
+public final class EmptyRequestListener implements MemoryTrimmable {
 
     public static final EmptyRequestListener INSTANCE = new EmptyRequestListener();
 
     private EmptyRequestListener() {
+
+    }
+
+    @Override
+    public void trim(MemoryTrimType trimType) {
 
     }
 

@@ -1,0 +1,25 @@
+// Stand-in for the CSJ (Pangle) ad SDK, which no registry serves: what an ad request asks for.
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+
+    private String codeId;
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public static class Builder {
+
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
+        }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
+}
