@@ -74,10 +74,19 @@ public class AppUtils {
     public static void openTaoBao(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (context.getPackageManager().getLaunchIntentForPackage(TAOBAO_PACKAGE) != null) {
+        if (isInstalled(context, TAOBAO_PACKAGE)) {
             intent.setPackage(TAOBAO_PACKAGE);
         }
         context.startActivity(intent);
+    }
+
+    public static boolean isInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void log(String msg) {
