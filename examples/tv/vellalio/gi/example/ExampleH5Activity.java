@@ -15,7 +15,7 @@ public class ExampleH5Activity extends BaseH5Activity {
     public final List<String> events = new ArrayList<>();
 
     @BindView(R.id.html_web)
-    WebView webView;
+    public WebView webView;
 
     @Override
     protected int getLayoutId() {
