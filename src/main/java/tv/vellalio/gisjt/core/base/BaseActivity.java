@@ -144,7 +144,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     beforeSetContentView();
     setContentView(getLayoutId());
     setupStatusBar();
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     initScreenMetrics();
     initView();
     initData();

@@ -10,17 +10,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
-import c.c.c.d.k;
-import c.c.c.g.d_2;
-import c.c.h.b.s;
-import c.c.h.d.h;
 import c.j.a.a.k.b_2;
 
-import com.bumptech.glide.e;
-import com.bumptech.glide.s.f;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -38,7 +42,7 @@ public abstract class BaseApplication extends Application {
 
   private static int screenWidth;
   private static int screenHeight;
-  private static f loadingOptions;
+  private static RequestOptions loadingOptions;
 
   private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new ActivityLifecycleCallbacks() {
     @Override
@@ -81,11 +85,11 @@ public abstract class BaseApplication extends Application {
     return screenHeight;
   }
 
-  public static f getLoadingOptions() {
+  public static RequestOptions getLoadingOptions() {
     if (loadingOptions == null) {
-      loadingOptions = new f()
-          .b(R.mipmap.tb_loading)
-          .a(R.mipmap.tb_loading);
+      loadingOptions = new RequestOptions()
+          .placeholder(R.mipmap.tb_loading)
+          .error(R.mipmap.tb_loading);
     }
     return loadingOptions;
   }
@@ -96,23 +100,23 @@ public abstract class BaseApplication extends Application {
 
   static {
     SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-      layout.a(R.color.transparent, R.color.grey);
+      layout.setPrimaryColorsId(R.color.transparent, R.color.grey);
       ClassicsHeader classicsHeader = new ClassicsHeader(context);
-      classicsHeader.a(com.scwang.smartrefresh.layout.b.c_2.d);
-      classicsHeader.b(false);
+      classicsHeader.setSpinnerStyle(SpinnerStyle.FixedFront);
+      classicsHeader.setEnableLastTime(false);
       return classicsHeader;
     });
 
     SmartRefreshLayout.setDefaultRefreshFooterCreator(
         (context, layout) -> new ClassicsFooter(context)
-            .a(com.scwang.smartrefresh.layout.b.c_2.d));
+            .setSpinnerStyle(SpinnerStyle.FixedFront));
   }
 
   private void initImageLoader() {
     c.j.a.a.f.a(this, new b_2() {
       @Override
       public <IMAGE extends ImageView> void a( @NonNull IMAGE imageView, @Nullable String s) {
-        e.e(BaseApplication.getAppContext()).a(s).a(imageView);
+        Glide.with(BaseApplication.getAppContext()).load(s).into(imageView);
       }
       }, ImageView.class);
   }
@@ -165,15 +169,15 @@ public abstract class BaseApplication extends Application {
 
   protected void initFresco() {
 
-    c.c.b.b.c_2.b_2 configBuilder = c.c.b.b.c_2.a(this);
-    configBuilder.a(getExternalCacheDir());
-    configBuilder.a("images");
-    configBuilder.a(314572800L); // 300 MB
-    c.c.b.b.c_2 config = configBuilder.a();
+    DiskCacheConfig.Builder configBuilder = DiskCacheConfig.newBuilder(this);
+    configBuilder.setBaseDirectoryPath(getExternalCacheDir());
+    configBuilder.setBaseDirectoryName("images");
+    configBuilder.setMaxCacheSize(314572800L); // 300 MB
+    DiskCacheConfig config = configBuilder.build();
 
-    k paramsSupplier = () -> {
+    Supplier<MemoryCacheParams> paramsSupplier = () -> {
       int cacheSize = (int) Runtime.getRuntime().maxMemory() / 3;
-      return new s(
+      return new MemoryCacheParams(
           cacheSize,
           Integer.MAX_VALUE,
           cacheSize,
@@ -181,14 +185,14 @@ public abstract class BaseApplication extends Application {
           Integer.MAX_VALUE);
     };
 
-    c.c.c.g.c_2 listener = d_2.a();
-    listener.a(NoOpListener.INSTANCE);
-    h.b_2 builder = h.b(this);
-    builder.a(config);
-    builder.a(paramsSupplier);
-    builder.a(listener);
-    builder.a(true);
-    com.facebook.drawee.backends.pipeline.b_2.a(this, builder.a());
+    MemoryTrimmableRegistry listener = NoOpMemoryTrimmableRegistry.getInstance();
+    listener.registerMemoryTrimmable(NoOpListener.INSTANCE);
+    ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this);
+    builder.setMainDiskCacheConfig(config);
+    builder.setBitmapMemoryCacheParamsSupplier(paramsSupplier);
+    builder.setMemoryTrimmableRegistry(listener);
+    builder.setDownsampleEnabled(true);
+    Fresco.initialize(this, builder.build());
   }
 
   protected void initUmeng() {

@@ -75,7 +75,7 @@ public abstract class BaseFragment extends RxFragment {
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     rootView = inflater.inflate(getLayoutId(), container, false);
-    unbinder = ButterKnife.a(this, rootView);
+    unbinder = ButterKnife.bind(this, rootView);
     initMetrics();
     initViews();
     initData();
@@ -101,7 +101,7 @@ public abstract class BaseFragment extends RxFragment {
   public void onDestroy() {
     super.onDestroy();
     if (unbinder != null) {
-      unbinder.a();
+      unbinder.unbind();
     }
   }
 

@@ -29,7 +29,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import java.lang.reflect.Field;
 
 import tv.vellalio.gisjt.core.R;
-import tv.vellalio.gisjt.core.adv.csj.CVideoActivity;
+import tv.vellalio.gi.core.adv.csj.CVideoActivity;
 import tv.vellalio.gisjt.core.adv.tencent.NVideoActivity;
 import tv.vellalio.gisjt.core.ui.WindowHelper;
 import tv.vellalio.gisjt.core.ui.StatusBarHelper;
@@ -171,7 +171,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
     beforeSetContentView();
     setContentView(getLayoutId());
     setupStatusBar();
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     initSdk();
     initWebView();
   }

@@ -109,7 +109,7 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
       if (rootView == null) {
         rootView = inflater.inflate(getLayoutId(), container, false);
       }
-      unbinder = ButterKnife.a(this, rootView);
+      unbinder = ButterKnife.bind(this, rootView);
       initMetrics();
       ViewGroup parent = (ViewGroup) rootView.getParent(); //返回在层次结构中定义的父级
       if (parent != null) {
@@ -129,7 +129,7 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
   public void onDestroy() {
     super.onDestroy();
     if (unbinder != null) {
-      unbinder.a();
+      unbinder.unbind();
     }
   }
 

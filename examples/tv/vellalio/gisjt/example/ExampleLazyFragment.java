@@ -1,0 +1,20 @@
+package tv.vellalio.gisjt.example;
+
+import tv.vellalio.gisjt.core.R;
+import tv.vellalio.gisjt.core.base.BaseLazyLoadFragment;
+
+/** A fragment on J's BaseLazyLoadFragment: counts its loads. */
+public class ExampleLazyFragment extends BaseLazyLoadFragment {
+
+  public int loads;
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.activity_html;
+  }
+
+  @Override
+  protected void lazyLoad() {
+    loads++;
+  }
+}
