@@ -10,7 +10,7 @@ import tv.vellalio.gisjt.core.base.BaseActivity;
 public class ExampleActivity extends BaseActivity {
 
   @BindView(R.id.html_title)
-  TextView title;
+  public TextView title;
 
   public String order = "";
 

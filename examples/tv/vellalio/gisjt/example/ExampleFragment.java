@@ -10,7 +10,7 @@ import tv.vellalio.gisjt.core.base.BaseFragment;
 public class ExampleFragment extends BaseFragment {
 
   @BindView(R.id.html_title)
-  TextView title;
+  public TextView title;
 
   public String order = "";
 

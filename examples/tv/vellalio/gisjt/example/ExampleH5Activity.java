@@ -23,7 +23,7 @@ public class ExampleH5Activity extends BaseH5Activity {
   }
 
   @Override
-  protected WebView getWebView() {
+  public WebView getWebView() {
     return webView;
   }
 
