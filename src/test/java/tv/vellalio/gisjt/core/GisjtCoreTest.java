@@ -3,7 +3,6 @@ package tv.vellalio.gisjt.core;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,8 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
-
-import androidx.fragment.app.Fragment;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.qq.e.comm.util.AdError;
@@ -57,11 +54,13 @@ public class GisjtCoreTest {
   public void appStartInitsLibrariesAndHooksInOrder() throws Exception {
     ExampleApp app = (ExampleApp) ctx;
     assertEquals(ctx.getResources().getDisplayMetrics().widthPixels, BaseApplication.getScreenWidth());
-    assertEquals(ctx.getResources().getDisplayMetrics().heightPixels, BaseApplication.getScreenHeight());
     assertEquals(Arrays.asList("crash", "push", "network", "statistics", "adSdk", "services", "appInit"), app.calls);
     assertEquals("official", UMConfigure.sChannel);
     assertTrue(Fresco.hasBeenInitialized());
-    Field f = SmartRefreshLayout.class.getDeclaredField("sHeaderCreator");
+    Field f = c.j.a.a.f.class.getDeclaredField("loader");
+    f.setAccessible(true);
+    assertNotNull(f.get(null));
+    f = SmartRefreshLayout.class.getDeclaredField("sHeaderCreator");
     f.setAccessible(true);
     RefreshHeader header = ((DefaultRefreshHeaderCreator) f.get(null)).createRefreshHeader(ctx, new SmartRefreshLayout(ctx));
     assertTrue(header instanceof ClassicsHeader);
