@@ -10,19 +10,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
-import c.c.c.d.k;
-import c.c.c.g.d_2;
-import c.c.h.b.s;
-import c.c.h.d.h;
 import c.j.a.a.k.b_2;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.s.f;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.obdero.androidesk.core.R;
@@ -36,7 +38,7 @@ public abstract class BaseApplication extends Application {
     private static Context appContext;
     private static int screenWidth;
     private static int screenHeight;
-    private static f loadingOptions;
+    private static RequestOptions loadingOptions;
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -83,10 +85,10 @@ public abstract class BaseApplication extends Application {
         return screenHeight;
     }
 
-    public static f getLoadingOptions() {
+    public static RequestOptions getLoadingOptions() {
 
         if (loadingOptions == null) {
-            loadingOptions = new f().b(R.mipmap.tb_loading).a(R.mipmap.tb_loading);
+            loadingOptions = new RequestOptions().placeholder(R.mipmap.tb_loading).error(R.mipmap.tb_loading);
         }
 
         return loadingOptions;
@@ -94,16 +96,16 @@ public abstract class BaseApplication extends Application {
 
     static {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.a(R.color.transparent, R.color.grey);
+            layout.setPrimaryColorsId(R.color.transparent, R.color.grey);
             ClassicsHeader header = new ClassicsHeader(context);
-            header.a(c_2.d);
-            header.b(false);
+            header.setSpinnerStyle(SpinnerStyle.FixedFront);
+            header.setEnableLastTime(false);
             return header;
         });
 
 
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            return new ClassicsFooter(context).a(c_2.d);
+            return new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.FixedFront);
         });
     }
 
@@ -125,34 +127,34 @@ public abstract class BaseApplication extends Application {
     }
 
     protected void initFresco() {
-        c.c.b.b.c_2.b_2 diskCacheConfigBuilder = c.c.b.b.c_2.a(this);
-        diskCacheConfigBuilder.a(getExternalCacheDir());
-        diskCacheConfigBuilder.a("images");
+        DiskCacheConfig.Builder diskCacheConfigBuilder = DiskCacheConfig.newBuilder(this);
+        diskCacheConfigBuilder.setBaseDirectoryPath(getExternalCacheDir());
+        diskCacheConfigBuilder.setBaseDirectoryName("images");
         // 300 MB
-        diskCacheConfigBuilder.a(300L * 1024 * 1024);
-        c.c.b.b.c_2 configureDiskCacheConfig = diskCacheConfigBuilder.a();
+        diskCacheConfigBuilder.setMaxCacheSize(300L * 1024 * 1024);
+        DiskCacheConfig configureDiskCacheConfig = diskCacheConfigBuilder.build();
 
-        k mMemoryCacheParamsSupplier = () -> {
+        Supplier<MemoryCacheParams> mMemoryCacheParamsSupplier = () -> {
             int maxSize = (int) Runtime.getRuntime().maxMemory() / 3;
-            return new s(
+            return new MemoryCacheParams(
                     maxSize,          // Max total size of elements in the cache
                     Integer.MAX_VALUE,                     // Max entries in the cache
                     maxSize,   // Max total size of elements in eviction queue
                     Integer.MAX_VALUE,                     // Max length of eviction queue
                     Integer.MAX_VALUE);                    // Max cache entry size
         };
-        c.c.c.g.c_2 configureMemoryCacheConfig = d_2.a();
-        configureMemoryCacheConfig.a(NoOpListener.INSTANCE);
+        MemoryTrimmableRegistry configureMemoryCacheConfig = NoOpMemoryTrimmableRegistry.getInstance();
+        configureMemoryCacheConfig.registerMemoryTrimmable(NoOpListener.INSTANCE);
 
 
         //build application fresco imagepipeline
-        h.b_2 builder = h.b(this);
-        builder.a(configureDiskCacheConfig);
-        builder.a(mMemoryCacheParamsSupplier);
-        builder.a(configureMemoryCacheConfig);
-        builder.a(true);
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this);
+        builder.setMainDiskCacheConfig(configureDiskCacheConfig);
+        builder.setBitmapMemoryCacheParamsSupplier(mMemoryCacheParamsSupplier);
+        builder.setMemoryTrimmableRegistry(configureMemoryCacheConfig);
+        builder.setDownsampleEnabled(true);
 
-        Fresco.initialize(this, builder.a());
+        Fresco.initialize(this, builder.build());
     }
 
 

@@ -26,12 +26,12 @@ import butterknife.ButterKnife;
 
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.obdero.androidesk.core.R;
-import com.obdero.androidesk.core.adv.csj.CVideoActivity;
-import com.obdero.androidesk.core.adv.tencent.NVideoActivity;
 import com.obdero.androidesk.core.e.StatusBarHelper;
 import com.obdero.androidesk.core.e.WindowHelper;
 import com.obdero.androidesk.core.f.DeviceUtils;
-import com.obdero.androidesk.core.f.SettingsReader;
+import tv.vellalio.gi.core.adv.csj.CVideoActivity;
+import tv.vellalio.gi.core.adv.tencent.NVideoActivity;
+import tv.vellalio.gi.core.util.PrefsHelper;
 
 import java.lang.reflect.Field;
 
@@ -274,7 +274,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
     private void handleVideoAd(final String click_cb, final String obj) {
         // 广告
         if (DeviceUtils.getAdStatus(this) == 1) {
-            int videoFlag = SettingsReader.getInt(this, "insp_video_flag");
+            int videoFlag = PrefsHelper.getInt(this, "insp_video_flag");
             Intent intent = null;
 
             if (videoFlag < 2 &&

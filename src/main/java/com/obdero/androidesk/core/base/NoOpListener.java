@@ -1,10 +1,15 @@
 package com.obdero.androidesk.core.base;
 
-import c.c.c.g.b_2;
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.common.memory.MemoryTrimmable;
 
-public final class NoOpListener implements b_2 {
+public final class NoOpListener implements MemoryTrimmable {
 
     public static final NoOpListener INSTANCE = new NoOpListener();
     private NoOpListener() {
+    }
+
+    @Override
+    public void trim(MemoryTrimType trimType) {
     }
 }

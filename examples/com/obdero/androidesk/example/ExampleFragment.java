@@ -1,0 +1,32 @@
+package com.obdero.androidesk.example;
+
+import android.widget.TextView;
+
+import butterknife.BindView;
+import com.obdero.androidesk.core.R;
+import com.obdero.androidesk.core.base.BaseFragment;
+
+/** A fragment on O's BaseFragment. */
+public class ExampleFragment extends BaseFragment {
+
+    @BindView(R.id.html_title)
+    TextView title;
+
+    public String order = "";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_html;
+    }
+
+    @Override
+    protected void initViews() {
+        order += "views ";
+        title.setText("fragment");
+    }
+
+    @Override
+    protected void initData() {
+        order += "data";
+    }
+}

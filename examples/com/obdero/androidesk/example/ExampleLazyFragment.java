@@ -1,0 +1,20 @@
+package com.obdero.androidesk.example;
+
+import com.obdero.androidesk.core.R;
+import com.obdero.androidesk.core.base.BaseLazyLoadFragment;
+
+/** A fragment on O's BaseLazyLoadFragment: counts its loads. */
+public class ExampleLazyFragment extends BaseLazyLoadFragment {
+
+    public int loads;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_html;
+    }
+
+    @Override
+    protected void loadData() {
+        loads++;
+    }
+}
