@@ -26,11 +26,11 @@ import butterknife.ButterKnife;
 
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.obdero.androidesk.core.R;
+import tv.vellalio.gi.core.adv.csj.CVideoActivity;
+import tv.vellalio.gi.core.adv.tencent.NVideoActivity;
 import com.obdero.androidesk.core.e.StatusBarHelper;
 import com.obdero.androidesk.core.e.WindowHelper;
 import com.obdero.androidesk.core.f.DeviceUtils;
-import tv.vellalio.gi.core.adv.csj.CVideoActivity;
-import tv.vellalio.gi.core.adv.tencent.NVideoActivity;
 import tv.vellalio.gi.core.util.PrefsHelper;
 
 import java.lang.reflect.Field;

@@ -1,8 +1,6 @@
 package com.obdero.androidesk.core.f;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 
 import com.obdero.androidesk.core.base.BaseApplication;
 
@@ -29,13 +27,7 @@ public class DeviceUtils {
 
     /** 友盟渠道，取自清单的 UMENG_CHANNEL */
     public static String getChannel() {
-        Context context = BaseApplication.getAppContext();
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? null : info.metaData.getString("UMENG_CHANNEL");
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return AppUtils.getChannel(BaseApplication.getAppContext());
     }
 
     public static int getStatusBarHeight(Context context) {

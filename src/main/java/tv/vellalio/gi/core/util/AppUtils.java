@@ -57,7 +57,10 @@ public class AppUtils {
 
     /** 友盟渠道，取自清单的 UMENG_CHANNEL */
     public static String getChannel() {
-        Context context = BaseApplication.getAppContext();
+        return getChannel(BaseApplication.getAppContext());
+    }
+
+    public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             return info.metaData == null ? null : info.metaData.getString("UMENG_CHANNEL");
