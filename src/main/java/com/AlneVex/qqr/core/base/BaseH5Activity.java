@@ -24,13 +24,13 @@ import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
-import com.AlneVex.qqr.core.R$color;
-import com.AlneVex.qqr.core.adv.csj.CVideoActivity;
-import com.AlneVex.qqr.core.adv.tencent.NVideoActivity;
+import com.AlneVex.qqr.core.R;
+import tv.vellalio.gi.core.adv.csj.CVideoActivity;
+import tv.vellalio.gi.core.adv.tencent.NVideoActivity;
 import com.AlneVex.qqr.core.ui.ActivityUtils;
 import com.AlneVex.qqr.core.ui.WindowUtils;
 import com.AlneVex.qqr.core.util.AppUtils;
-import com.AlneVex.qqr.core.util.SpUtils;
+import tv.vellalio.gi.core.util.PrefsHelper;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.lang.reflect.Field;
@@ -200,7 +200,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
 
         //全透明设置
         webView.setBackgroundColor(0);
-        webView.setBackgroundResource(R$color.transparent);
+        webView.setBackgroundResource(R.color.transparent);
 
         WebView.setWebContentsDebuggingEnabled(false);//关闭远端调试
     }
@@ -317,7 +317,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
     private void launchVideoAd(String callback, String obj) {
         //首先提前判断一下是否可以加载广告，否则不加载
         if (AppUtils.getAdFlag(this) == 1) {
-            int video_flag = SpUtils.getInt(BaseH5Activity.this, "insp_video_flag");
+            int video_flag = PrefsHelper.getInt(BaseH5Activity.this, "insp_video_flag");
             String codeID = "";
             String appId = "";
             Intent intent = null;

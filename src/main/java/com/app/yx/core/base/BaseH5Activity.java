@@ -27,12 +27,12 @@ import androidx.annotation.Nullable;
 import butterknife.ButterKnife;
 
 import com.app.yx.core.R;
-import com.app.yx.core.adv.csj.CVideoActivity;
-import com.app.yx.core.adv.tencent.NVideoActivity;
+import tv.vellalio.gi.core.adv.csj.CVideoActivity;
+import tv.vellalio.gi.core.adv.tencent.NVideoActivity;
 import com.app.yx.core.e.StatusBarUtils;
 import com.app.yx.core.e.WindowUtils;
 import com.app.yx.core.f.CommonUtils;
-import com.app.yx.core.f.ConfigUtils;
+import tv.vellalio.gi.core.util.PrefsHelper;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.lang.reflect.Field;
@@ -207,7 +207,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
     private void openVideo(final String callBack, String oBj) {
         if (CommonUtils.getAdSwitch(this) == 1) {
             Intent intent = null;
-            int flag = ConfigUtils.getInt(this, "insp_video_flag");
+            int flag = PrefsHelper.getInt(this, "insp_video_flag");
             if (flag < 2 && !TextUtils.isEmpty(SDK_CSJ_APP_ID) && !TextUtils.isEmpty(SDK_CSJ_ADV_NATIVE_ID)) {
                 intent = new Intent(this, CVideoActivity.class);
             } else if (!TextUtils.isEmpty(SDK_YLH_APP_ID) && !TextUtils.isEmpty(SDK_YLH_ADV_NATIVE2_ID)) {

@@ -1,11 +1,16 @@
 package com.app.yx.core.base;
 
-import c.c.c.g.b_2;
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.common.memory.MemoryTrimmable;
 
-public final class BaseSingleton implements b_2 {
+public final class BaseSingleton implements MemoryTrimmable {
     public static final BaseSingleton INSTANCE = new BaseSingleton();
 
 
     private BaseSingleton() {
+    }
+
+    @Override
+    public void trim(MemoryTrimType trimType) {
     }
 }

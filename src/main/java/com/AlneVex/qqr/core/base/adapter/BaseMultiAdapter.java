@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.AlneVex.qqr.core.R$id;
+import com.AlneVex.qqr.core.R;
 import com.AlneVex.qqr.core.adv.csj.AdListener;
 import com.AlneVex.qqr.core.adv.csj.CsjAdManager;
 import com.AlneVex.qqr.core.model.AdItem;
@@ -29,7 +29,7 @@ public abstract class BaseMultiAdapter<T extends AdItem> extends BaseMultiItemQu
     }
 
     protected void convertAd(BaseVH helper, AdItem item) {
-        advLayout = helper.getView(R$id.list_adv_msg_layout);
+        advLayout = helper.getView(R.id.list_adv_msg_layout);
         onAdLayoutBound(advLayout);
         TTNativeExpressAd mTTAd = item.getExpressAd();
         if (mTTAd != null) {
@@ -47,7 +47,10 @@ public abstract class BaseMultiAdapter<T extends AdItem> extends BaseMultiItemQu
 
     }
 
-    private AdListener adListener;
+    private AdListener adListener = adView -> {
+        advLayout.removeAllViews();
+        advLayout.addView(adView);
+    };
 
     private Activity activity;
 

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.app.yx.core.R;
-import com.app.yx.core.adv.csj.CsjAdHelper;
-import com.app.yx.core.c.AdItem;
-import com.app.yx.core.adv.csj.CsjAdLoader;
+import com.AlneVex.qqr.core.adv.csj.AdListener;
+import com.AlneVex.qqr.core.model.AdItem;
+import com.AlneVex.qqr.core.adv.csj.CsjAdManager;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
@@ -18,7 +18,10 @@ import java.io.Serializable;
  */
 public abstract class BaseMultiAdapter<T extends AdItem> extends BaseMultiItemQuickAdapter<T, BaseVH> implements Serializable {
     private RelativeLayout advLayout;
-    private CsjAdHelper advHelper;
+    private AdListener advHelper = adView -> {
+        advLayout.removeAllViews();
+        advLayout.addView(adView);
+    };
     private Activity activity;
 
 
@@ -45,7 +48,7 @@ public abstract class BaseMultiAdapter<T extends AdItem> extends BaseMultiItemQu
 
         TTNativeExpressAd ad = item.getExpressAd();
         if (ad != null) {
-            CsjAdLoader.getInstance(activity).showExpressAd(ad, advHelper);
+            CsjAdManager.getInstance(activity).showExpressAd(ad, advHelper);
         }
     }
 
