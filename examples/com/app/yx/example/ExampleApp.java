@@ -1,0 +1,7 @@
+package com.app.yx.example;
+
+import com.app.yx.core.base.BaseApplication;
+
+/** An app built on Y. */
+public class ExampleApp extends BaseApplication {
+}

@@ -1,0 +1,80 @@
+package com.app.yx.example;
+
+import android.webkit.WebView;
+
+import com.app.yx.core.R;
+import com.app.yx.core.base.BaseH5Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.BindView;
+
+/** An H5 page on Y's BaseH5Activity: the page events it gets are noted in events. */
+public class ExampleH5Activity extends BaseH5Activity {
+
+    public final List<String> events = new ArrayList<>();
+
+    @BindView(R.id.html_web)
+    WebView webView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_html;
+    }
+
+    @Override
+    protected WebView getWebView() {
+        return webView;
+    }
+
+    @Override
+    protected boolean isCacheEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void updateTitle(String title) {
+        events.add("title " + title);
+    }
+
+    @Override
+    protected void onProgress(int newProgress) {
+        events.add("progress " + newProgress);
+    }
+
+    @Override
+    protected void onDetail(String json) {
+        events.add("detail " + json);
+    }
+
+    @Override
+    protected void onPageLoaded(String url) {
+        events.add("finished " + url);
+    }
+
+    @Override
+    protected void onLoadError(int errorCode) {
+        events.add("error " + errorCode);
+    }
+
+    @Override
+    protected void onHttpError(int statusCode) {
+        events.add("http " + statusCode);
+    }
+
+    @Override
+    protected void onSslError(int error) {
+        events.add("ssl " + error);
+    }
+
+    @Override
+    protected void onJsCallDone() {
+        events.add("fallback");
+    }
+
+    @Override
+    protected boolean shouldOverrideUrl(String url) {
+        return false;
+    }
+}

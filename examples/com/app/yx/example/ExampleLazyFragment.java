@@ -1,0 +1,20 @@
+package com.app.yx.example;
+
+import com.app.yx.core.R;
+import com.app.yx.core.base.BaseLazyLoadFragment;
+
+/** A fragment on Y's BaseLazyLoadFragment: counts its loads. */
+public class ExampleLazyFragment extends BaseLazyLoadFragment {
+
+    public int loads;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_html;
+    }
+
+    @Override
+    protected void lazyLoad() {
+        loads++;
+    }
+}
