@@ -35,9 +35,7 @@ public class CsjAdManager {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                if (listener != null) {
-                    listener.onAdRendered(view);
-                }
+                listener.onAdRendered(view);
             }
         });
         ad.render();
