@@ -4,9 +4,14 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
 
     private String codeId;
+    private int adCount = 1;
 
     public String getCodeId() {
         return codeId;
+    }
+
+    public int getAdCount() {
+        return adCount;
     }
 
     public static class Builder {
@@ -15,6 +20,11 @@ public class AdSlot {
 
         public Builder setCodeId(String codeId) {
             slot.codeId = codeId;
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            slot.adCount = adCount;
             return this;
         }
 

@@ -7,11 +7,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class TTAdNative {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
 
     TTAdNative(Context context) {
+        this.context = context;
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
@@ -23,6 +28,27 @@ public class TTAdNative {
             listener.onRewardVideoAdLoad(new TTRewardVideoAd());
             listener.onRewardVideoCached();
         });
+    }
+
+    /** 横幅模板广告：按请求的条数给出待渲染的广告 */
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        handler.post(() -> {
+            if (TextUtils.isEmpty(slot.getCodeId())) {
+                listener.onError(40004, "empty code id");
+                return;
+            }
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int i = 0; i < slot.getAdCount(); i++) {
+                ads.add(new TTNativeExpressAd(context));
+            }
+            listener.onNativeExpressAdLoad(ads);
+        });
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
     public interface RewardVideoAdListener {

@@ -21,14 +21,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.s.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.melrivia.lkjhgfqqqwbbeezzxs.R;
 import com.melrivia.lkjhgfqqqwbbeezzxs.cmp.CollectActivity;
 import com.melrivia.lkjhgfqqqwbbeezzxs.cmp.ExchangeActivity;
 import com.melrivia.lkjhgfqqqwbbeezzxs.cmp.HistoryActivity;
@@ -72,19 +75,33 @@ import java.util.List;
 
 public class MyFragment extends BaseFragment implements OnBannerListener, OnItemClickListener {
 
+    @BindView(R.id.my_phone_layout)
     LinearLayout phoneParentLayout;
+    @BindView(R.id.my_phone)
     TextView mPhone;
+    @BindView(R.id.my_icon)
     ImageView mIcon;
+    @BindView(R.id.my_money)
     TextView mMoney;
+    @BindView(R.id.my_tixian_btn)
     TextView mTixian; //立即提现
+    @BindView(R.id.my_order_add)
     TextView mOrderAdd; //添加订单
+    @BindView(R.id.my_order_coming)
     TextView mOrderComing; //未入账订单
+    @BindView(R.id.my_order_in)
     TextView mOrderIn; //已入账订单
+    @BindView(R.id.my_order_fail)
     TextView mOrderFail; //无效返利订单
+    @BindView(R.id.my_main_layout)
     LinearLayout mainLayout;
+    @BindView(R.id.my_banner)
     Banner mBanner;
+    @BindView(R.id.my_adv_content)
     LinearLayout mAdvContent; //广告布局
+    @BindView(R.id.my_service_layout)
     LinearLayout mServiceLayout; //功能布局
+    @BindView(R.id.my_serv_recycler)
     RecyclerView mServRecycler;
     private ParentRecyclerView parentRecycler;//主控件
 
@@ -107,6 +124,7 @@ public class MyFragment extends BaseFragment implements OnBannerListener, OnItem
      * Every click is first gated on login. While logged out, any of these views opens the login
      * screen instead of its own target.
      */
+    @OnClick({R.id.my_icon, R.id.my_phone, R.id.my_tixian_btn, R.id.my_order_add, R.id.my_order_coming, R.id.my_order_in, R.id.my_order_fail})
     public void onClick(View view) {
         if (!loggedIn) {
             openLogin();
@@ -562,12 +580,12 @@ public class MyFragment extends BaseFragment implements OnBannerListener, OnItem
             // The banner list holds resource ids, so path is always an Integer here. Any other
             // type would throw ClassCastException.
             int resId = (int)path;
-            f options = new f()
-                    .a(true)
-                    .a(j.a)
-                    .a(-1, -2).b();
-            f rq = options.a(new RoundedCornerTransform(context, 20.0F));
-            com.bumptech.glide.e.e(context).b().a(Integer.valueOf(resId)).a(rq).a(imageView);
+            RequestOptions options = new RequestOptions()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .override(-1, -2).centerCrop();
+            RequestOptions rq = options.transform(new RoundedCornerTransform(context, 20.0F));
+            com.bumptech.glide.Glide.with(context).asBitmap().load(Integer.valueOf(resId)).apply(rq).into(imageView);
         }
     };
 

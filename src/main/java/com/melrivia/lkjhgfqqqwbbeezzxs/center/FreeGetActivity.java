@@ -1,0 +1,9 @@
+package com.melrivia.lkjhgfqqqwbbeezzxs.center;
+
+import com.melrivia.lkjhgfqqqwbbeezzxs.core.base.PlainActivity;
+
+/**
+ * 免费领
+ */
+public class FreeGetActivity extends PlainActivity {
+}

@@ -1,0 +1,71 @@
+package com.melrivia.lkjhgfqqqwbbeezzxs.core.advert;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.List;
+
+import tv.vellalio.gi.core.util.AppUtils;
+
+/**
+ * 穿山甲广告加载
+ */
+public class AdvertManager {
+
+    /** 横幅广告位，按 type 取 */
+    private static final String[] BANNER_CODE_IDS = {"my_banner"};
+
+    private final TTAdNative adNative;
+
+    private AdvertManager(Activity activity) {
+        adNative = TTAdSdk.getAdManager().createAdNative(activity);
+    }
+
+    /** 每个页面用自己的加载器 */
+    public static AdvertManager getInstance(Activity activity) {
+        return new AdvertManager(activity);
+    }
+
+    /** 加载 count 条横幅模板广告，渲染好的第一条按 width（px）宽、640×100 的比例交给 listener */
+    public void loadBanner(int type, int count, int width, AdvertListenerEx listener) {
+        AdSlot slot = new AdSlot.Builder().setCodeId(BANNER_CODE_IDS[type]).setAdCount(count).build();
+        adNative.loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                AppUtils.log("banner " + code + " " + message);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                if (ads == null || ads.isEmpty()) return;
+                ads.get(0).setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, int type) {
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int type) {
+                    }
+
+                    @Override
+                    public void onRenderFail(View view, String msg, int code) {
+                        AppUtils.log("banner render " + code + " " + msg);
+                    }
+
+                    @Override
+                    public void onRenderSuccess(View view, float w, float h) {
+                        view.setLayoutParams(new ViewGroup.LayoutParams(width, width * 100 / 640));
+                        listener.onAdLoaded(view);
+                    }
+                });
+                ads.get(0).render();
+            }
+        });
+    }
+}
