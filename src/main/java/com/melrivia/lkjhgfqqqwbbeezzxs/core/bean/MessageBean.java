@@ -5,17 +5,8 @@ package com.melrivia.lkjhgfqqqwbbeezzxs.core.bean;
  */
 public class MessageBean {
 
-    private long id;
     private String title;
     private String content;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;
