@@ -30,6 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,16 +74,19 @@ public class MyFragmentTest {
         backend.stop();
     }
 
-    /** 启动，等后台回复和图片加载 */
+    /** 启动，等消息数（后台回复）和头像、横幅图片（Glide）都到了 */
     private void start() throws InterruptedException {
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        settle(() -> a.findViewById(R.id.main_badge).getVisibility() == View.VISIBLE
+                && ((ImageView) a.findViewById(R.id.my_icon)).getDrawable() != null
+                && ((ImageView) bannerPager().getChildAt(1)).getDrawable() != null);
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** 跑主线程的消息，直到 done 成立（最多 10 秒） */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
+            if (done.getAsBoolean()) return;
         }
     }
 
@@ -155,12 +159,11 @@ public class MyFragmentTest {
         }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
         click(login.findViewById(R.id.login_submit));
-        settle();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(!login.isFinishing());
         ((EditText) login.findViewById(R.id.login_phone)).setText("13800000000");
         click(login.findViewById(R.id.login_submit));
-        settle();
+        settle(login::isFinishing);
         assertEquals(789, shadowOf(login).getResultCode());
         Intent data = shadowOf(login).getResultIntent();
         assertTrue(data.getBooleanExtra("state", false));
@@ -257,7 +260,8 @@ public class MyFragmentTest {
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("13800000000", text(R.id.my_phone));
         assertEquals("0.05", text(R.id.my_money));
-        settle();
+        settle(() -> new UserPresenter().getUser().getPoints() == 1234
+                && ((ImageView) a.findViewById(R.id.my_icon)).getDrawable() != null);
         assertEquals(0xFF4CAF50, colour(a.findViewById(R.id.my_icon)));
         assertEquals(1234, new UserPresenter().getUser().getPoints());
     }
@@ -266,6 +270,7 @@ public class MyFragmentTest {
     public void failedSyncOrIncompleteUserLogsOut() throws Exception {
         store(SEED_USER.replace("t10001", "stale"));
         start();
+        settle(() -> new UserPresenter().getUser() == null);
         assertNull(new UserPresenter().getUser());
         assertEquals("0.0", text(R.id.my_money));
         click(a.findViewById(R.id.my_order_add));
