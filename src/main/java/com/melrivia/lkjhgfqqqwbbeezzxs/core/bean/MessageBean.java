@@ -1,0 +1,26 @@
+package com.melrivia.lkjhgfqqqwbbeezzxs.core.bean;
+
+/**
+ * 消息公告
+ */
+public class MessageBean {
+
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
