@@ -22,6 +22,12 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.qq.e.comm.util.AdError;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -62,12 +69,20 @@ public class GCoreTest {
     }
 
     @Test
-    public void appStartStoresScreenAndRunsHooksInOrder() {
+    public void appStartStoresScreenAndRunsHooksInOrder() throws Exception {
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, BaseApplication.getScreenWidth());
         assertEquals(app.getResources().getDisplayMetrics().heightPixels, BaseApplication.getScreenHeight());
         assertEquals(app, BaseApplication.getAppContext());
         assertEquals(Arrays.asList("network", "analytics", "thirdParty", "router", "database", "services", "extras"), app.calls);
         assertTrue(Fresco.hasBeenInitialized());
+        assertEquals("official", UMConfigure.sChannel);
+        Field loader = c.j.a.a.f.class.getDeclaredField("loader");
+        loader.setAccessible(true);
+        assertNotNull(loader.get(null));
+        Field creator = SmartRefreshLayout.class.getDeclaredField("sHeaderCreator");
+        creator.setAccessible(true);
+        RefreshHeader header = ((DefaultRefreshHeaderCreator) creator.get(null)).createRefreshHeader(app, new SmartRefreshLayout(app));
+        assertEquals(SpinnerStyle.FixedFront, ((ClassicsHeader) header).getSpinnerStyle());
         assertEquals(R.mipmap.tb_loading, BaseApplication.getImageOptions().getPlaceholderId());
         assertEquals(R.mipmap.tb_loading, BaseApplication.getImageOptions().getErrorId());
     }
