@@ -1,9 +1,9 @@
 package com.melrivia.lkjhgfqqqwbbeezzxs.core.advert;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 
+import com.AlneVex.qqr.core.adv.csj.CsjAdManager;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -21,9 +21,12 @@ public class AdvertManager {
     /** 横幅广告位，按 type 取 */
     private static final String[] BANNER_CODE_IDS = {"my_banner"};
 
+    private final Activity activity;
+
     private final TTAdNative adNative;
 
     private AdvertManager(Activity activity) {
+        this.activity = activity;
         adNative = TTAdSdk.getAdManager().createAdNative(activity);
     }
 
@@ -44,27 +47,10 @@ public class AdvertManager {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.isEmpty()) return;
-                ads.get(0).setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-                    @Override
-                    public void onAdClicked(View view, int type) {
-                    }
-
-                    @Override
-                    public void onAdShow(View view, int type) {
-                    }
-
-                    @Override
-                    public void onRenderFail(View view, String msg, int code) {
-                        AppUtils.log("banner render " + code + " " + msg);
-                    }
-
-                    @Override
-                    public void onRenderSuccess(View view, float w, float h) {
-                        view.setLayoutParams(new ViewGroup.LayoutParams(width, width * 100 / 640));
-                        listener.onAdLoaded(view);
-                    }
+                CsjAdManager.getInstance(activity).showExpressAd(ads.get(0), view -> {
+                    view.setLayoutParams(new ViewGroup.LayoutParams(width, width * 100 / 640));
+                    listener.onAdLoaded(view);
                 });
-                ads.get(0).render();
             }
         });
     }
