@@ -21,11 +21,6 @@ import androidx.fragment.app.FragmentManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.obdero.androidesk.core.R;
 import com.obdero.androidesk.core.base.BaseApplication;
-import com.scwang.smart.refresh.header.ClassicsHeader;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
-import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
@@ -38,11 +33,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Date;
 
+import testutil.RefreshDefaults;
 import tv.vellalio.gi.core.adv.tencent.NVideoActivity;
 import tv.vellalio.gi.core.util.PrefsHelper;
 
@@ -61,11 +56,7 @@ public class ExampleTest {
         assertEquals(R.mipmap.tb_loading, BaseApplication.getLoadingOptions().getErrorId());
         assertEquals("official", UMConfigure.sChannel);
         assertTrue(Fresco.hasBeenInitialized());
-        Field creator = SmartRefreshLayout.class.getDeclaredField("sHeaderCreator");
-        creator.setAccessible(true);
-        RefreshHeader header = ((DefaultRefreshHeaderCreator) creator.get(null)).createRefreshHeader(app, new SmartRefreshLayout(app));
-        assertTrue(header instanceof ClassicsHeader);
-        assertEquals(SpinnerStyle.FixedFront, header.getSpinnerStyle());
+        RefreshDefaults.check();
     }
 
     private static Object bridge(ExampleH5Activity a, String name, Class<?>[] types, Object... args) throws Exception {

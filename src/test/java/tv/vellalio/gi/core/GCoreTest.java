@@ -22,11 +22,6 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smart.refresh.header.ClassicsHeader;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Before;
@@ -46,6 +41,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
+import testutil.RefreshDefaults;
 import testutil.ShadowMobclickAgent;
 import tv.vellalio.gi.core.adv.tencent.NVideoActivity;
 import tv.vellalio.gi.core.base.BaseApplication;
@@ -79,10 +75,7 @@ public class GCoreTest {
         Field loader = c.j.a.a.f.class.getDeclaredField("loader");
         loader.setAccessible(true);
         assertNotNull(loader.get(null));
-        Field creator = SmartRefreshLayout.class.getDeclaredField("sHeaderCreator");
-        creator.setAccessible(true);
-        RefreshHeader header = ((DefaultRefreshHeaderCreator) creator.get(null)).createRefreshHeader(app, new SmartRefreshLayout(app));
-        assertEquals(SpinnerStyle.FixedFront, ((ClassicsHeader) header).getSpinnerStyle());
+        RefreshDefaults.check();
         assertEquals(R.mipmap.tb_loading, BaseApplication.getImageOptions().getPlaceholderId());
         assertEquals(R.mipmap.tb_loading, BaseApplication.getImageOptions().getErrorId());
     }

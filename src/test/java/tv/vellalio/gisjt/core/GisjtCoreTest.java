@@ -17,11 +17,6 @@ import android.webkit.WebView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smart.refresh.header.ClassicsHeader;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
-import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
@@ -37,6 +32,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
+import testutil.RefreshDefaults;
 import testutil.ShadowMobclickAgent;
 import tv.vellalio.gisjt.core.adv.tencent.NVideoActivity;
 import tv.vellalio.gisjt.core.base.BaseApplication;
@@ -60,11 +56,7 @@ public class GisjtCoreTest {
     Field f = c.j.a.a.f.class.getDeclaredField("loader");
     f.setAccessible(true);
     assertNotNull(f.get(null));
-    f = SmartRefreshLayout.class.getDeclaredField("sHeaderCreator");
-    f.setAccessible(true);
-    RefreshHeader header = ((DefaultRefreshHeaderCreator) f.get(null)).createRefreshHeader(ctx, new SmartRefreshLayout(ctx));
-    assertTrue(header instanceof ClassicsHeader);
-    assertEquals(SpinnerStyle.FixedFront, header.getSpinnerStyle());
+    RefreshDefaults.check();
   }
 
   private ExampleH5Activity page() {
