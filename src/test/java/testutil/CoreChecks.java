@@ -81,8 +81,8 @@ public class CoreChecks {
         assertEquals(Arrays.asList("finished u", "title t", "progress 50", "ssl 3"), events);
     }
 
-    /** Ad switch on: G's reward video runs for 4001 and its result calls back; off: the callback at once, then the fallback. */
-    public static void videoAd(Activity page, WebView web, List<String> events) throws Exception {
+    /** Ad switch on: G's reward video runs for 4001 and its result calls back, then the hooks noted after it; off: the callback at once, then the fallback. */
+    public static void videoAd(Activity page, WebView web, List<String> events, String... afterAd) throws Exception {
         ShadowActivity sa = shadowOf(page);
         call(web, "videoAd", "cb", "{\"n\":1}");
         ShadowActivity.IntentForResult started = sa.getNextStartedActivityForResult();
@@ -93,7 +93,8 @@ public class CoreChecks {
         video.onADClose();
         sa.receiveResult(started.intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
         assertEquals("javascript:cb({\"n\":1})", shadowOf(web).getLastEvaluatedJavascript());
-        assertTrue(events.isEmpty());
+        assertEquals(Arrays.asList(afterAd), events);
+        events.clear();
 
         PrefsHelper.put(page, "ad_switch", 0);
         call(web, "videoAd", "cb2");
@@ -116,7 +117,7 @@ public class CoreChecks {
         assertTrue(page.isFinishing());
     }
 
-    /** lazyLoad runs once (not again when the view is made anew), and not in a hidden fragment; gives the shown one. */
+    /** lazyLoad runs once (not again when the view is made anew), and in a hidden fragment only once it is shown; gives the shown one. */
     public static <F extends Fragment> F lazyLoad(Supplier<F> create, ToIntFunction<F> loads) {
         FragmentManager fm = Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager();
         F shown = create.get();
@@ -127,6 +128,8 @@ public class CoreChecks {
         fm.beginTransaction().attach(shown).commitNow();
         assertEquals(1, loads.applyAsInt(shown));
         assertEquals(0, loads.applyAsInt(hidden));
+        hidden.setUserVisibleHint(true);
+        assertEquals(1, loads.applyAsInt(hidden));
         return shown;
     }
 

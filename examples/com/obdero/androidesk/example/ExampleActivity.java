@@ -1,5 +1,6 @@
 package com.obdero.androidesk.example;
 
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -23,6 +24,11 @@ public class ExampleActivity extends BaseActivity {
     protected void initViews() {
         order += "views ";
         title.setText("O");
+    }
+
+    @Override
+    protected View getHeaderView() {
+        return title;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.obdero.androidesk.example;
 
+import android.view.View;
+
 import com.obdero.androidesk.core.R;
 import com.obdero.androidesk.core.base.BaseLazyLoadFragment;
 
@@ -11,6 +13,11 @@ public class ExampleLazyFragment extends BaseLazyLoadFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_html;
+    }
+
+    @Override
+    protected View getHeaderView() {
+        return getView().findViewById(R.id.html_title);
     }
 
     @Override

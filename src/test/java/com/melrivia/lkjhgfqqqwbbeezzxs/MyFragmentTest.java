@@ -142,6 +142,11 @@ public class MyFragmentTest {
         assertEquals(2, bannerPager().getChildCount());
         assertEquals(0xFFE91E63, colour((ImageView) bannerPager().getChildAt(0)));
         assertEquals(0xFF3F51B5, colour((ImageView) bannerPager().getChildAt(1)));
+        androidx.fragment.app.Fragment my = a.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        a.getSupportFragmentManager().beginTransaction().detach(my).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(my).commitNow();
+        settle(() -> a.findViewById(R.id.my_banner) != null);
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) bannerPager()).getAdapter().getCount());
         List<String> names = new ArrayList<>();
         for (int i = 0; i < services().getChildCount(); i++) {
             names.add(((TextView) services().getChildAt(i).findViewById(R.id.serv_name)).getText().toString());
@@ -259,11 +264,11 @@ public class MyFragmentTest {
         store(SEED_USER);
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("13800000000", text(R.id.my_phone));
-        assertEquals("0.05", text(R.id.my_money));
         settle(() -> new UserPresenter().getUser().getPoints() == 1234
                 && ((ImageView) a.findViewById(R.id.my_icon)).getDrawable() != null);
         assertEquals(0xFF4CAF50, colour(a.findViewById(R.id.my_icon)));
         assertEquals(1234, new UserPresenter().getUser().getPoints());
+        assertEquals("12.34", text(R.id.my_money));
     }
 
     @Test

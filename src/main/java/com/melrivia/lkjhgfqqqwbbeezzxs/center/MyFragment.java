@@ -217,6 +217,7 @@ public class MyFragment extends BaseFragment implements OnBannerListener, OnItem
         mBanner.setImageLoader(bannerImageLoader);
         mBanner.setOnBannerListener(this);
         // Index 0 and 1 here must match the cases in OnBannerClick.
+        bannerImages.clear();
         bannerImages.add(0, R.mipmap.ic_freechou_banner);
         bannerImages.add(1, R.mipmap.ic_ninefun_banner);
         mBanner.setImages(bannerImages);
@@ -550,6 +551,7 @@ public class MyFragment extends BaseFragment implements OnBannerListener, OnItem
                     bean.setWechat(json.getString("wechat"));
                     bean.setZwechat(json.getString("zwechat"));
                     bean.setPoints(json.getLong("points"));
+                    user = bean;
                     refreshUserView();
                     if (userPresenter != null) {
                         userPresenter.saveUser(bean);

@@ -41,7 +41,7 @@ public class YExampleTest {
 
     @Test
     public void videoAd() throws Exception {
-        CoreChecks.videoAd(page, page.webView, page.events);
+        CoreChecks.videoAd(page, page.webView, page.events, "fallback");
     }
 
     @Test

@@ -106,7 +106,7 @@ public class ExampleTest {
         assertNull(shadowOf(web(a)).getLastEvaluatedJavascript());
         shadowOf(a).receiveResult(started.intent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
         assertEquals("javascript:cb({\"n\":1})", shadowOf(web(a)).getLastEvaluatedJavascript());
-        assertTrue(a.events.isEmpty());
+        assertEquals(Arrays.asList("callbackFinished"), a.events);
     }
 
     @Test
@@ -164,5 +164,7 @@ public class ExampleTest {
         fm.beginTransaction().attach(shown).commitNow();
         assertEquals(1, shown.loads);
         assertEquals(0, unseen.loads);
+        unseen.setUserVisibleHint(true);
+        assertEquals(1, unseen.loads);
     }
 }

@@ -224,6 +224,8 @@ public class GCoreTest {
         hidden.setUserVisibleHint(false);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hidden).hide(hidden).commitNow();
         assertEquals(0, hidden.loads);
+        hidden.setUserVisibleHint(true);
+        assertEquals(1, hidden.loads);
     }
 
     private static void add(ExampleActivity activity, Fragment fragment) {

@@ -108,7 +108,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
 
     protected String getWebCachePath() {
         String basePath = getExternalCacheDir().getAbsolutePath();
-        return basePath + "webpage";
+        return basePath + "/webpage";
     }
 
     protected abstract boolean isCacheEnabled();

@@ -113,6 +113,12 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
         tryLazyLoad();
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        tryLazyLoad();
+    }
+
     private void tryLazyLoad() {
         try {
             if ((isVisible() || getUserVisibleHint()) && dataReady && !lazyLoaded) {
@@ -129,7 +135,7 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
 
     public Unbinder unbinder;
 
-    private RecyclerView.OnScrollListener scrollListener =   new RecyclerView.OnScrollListener(){
+    protected RecyclerView.OnScrollListener scrollListener =   new RecyclerView.OnScrollListener(){
 
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

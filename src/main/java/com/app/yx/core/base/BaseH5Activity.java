@@ -55,7 +55,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
     protected abstract boolean isCacheEnabled();
 
     protected String getCachePath() {
-        return getExternalCacheDir().getAbsolutePath() + "webpage";
+        return getExternalCacheDir().getAbsolutePath() + "/webpage";
     }
 
     protected void initBeforeView() {
@@ -153,6 +153,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
                 && data != null
                 && data.hasExtra("callback")) {
             callJs(data.getStringExtra("callback"), data.getStringExtra("obj"));
+            onJsCallDone();
         }
     }
 

@@ -57,6 +57,12 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
         tryLazyLoad();
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        tryLazyLoad();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -111,9 +117,11 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
 
     private int scrollDistance = 0;
 
+    protected RecyclerView.OnScrollListener scrollListener;
+
     public BaseLazyLoadFragment() {
-        // 滚动监听，创建后未注册到任何列表
-        new RecyclerView.OnScrollListener() {
+        // 滚动监听，由子类加到列表上
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (scrollDistance < screenHeight * 2) {

@@ -42,9 +42,14 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     private int scrollOffset;
 
+    /**
+     * Add it to the list that scrolls under the header
+     */
+    protected RecyclerView.OnScrollListener scrollListener;
+
     public BaseActivity() {
         // Hides the header near the top of a list and shows it further down
-        new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (scrollOffset < screenHeight * 2) {

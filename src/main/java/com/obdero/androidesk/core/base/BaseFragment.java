@@ -29,7 +29,7 @@ public abstract class BaseFragment extends RxFragment {
 
     public BaseFragment() {
         // Hides the header near the top of a list and shows it further down
-        new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (scrollOffset < screenHeight * 2) {
@@ -158,4 +158,9 @@ public abstract class BaseFragment extends RxFragment {
 
 
     private int scrollOffset;
+
+    /**
+     * Add it to the list that scrolls under the header
+     */
+    protected RecyclerView.OnScrollListener scrollListener;
 }

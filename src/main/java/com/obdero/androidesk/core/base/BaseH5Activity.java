@@ -46,7 +46,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
      * @return Cache directory of webview
      */
     protected String getWebCachePath() {
-        return this.getExternalCacheDir().getAbsolutePath() + "webpage";
+        return this.getExternalCacheDir().getAbsolutePath() + "/webpage";
     }
 
     @LayoutRes
@@ -345,6 +345,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
                 String obj = data.getStringExtra("obj");
                 this.callJsCallback(cb, obj);
             }
+            this.onCallbackFinished();
         }
     }
 

@@ -34,7 +34,7 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
 
     public BaseLazyLoadFragment() {
         // Hides the header near the top of a list and shows it further down
-        new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (scrollOffset < screenHeight * 2) {
@@ -81,6 +81,12 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
         super.onActivityCreated(savedInstanceState);
         isViewCreated = true;
         // 初始化的时候去加载数据
+        lazyLoad();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         lazyLoad();
     }
 
@@ -190,4 +196,9 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
 
 
     private int scrollOffset;
+
+    /**
+     * Add it to the list that scrolls under the header
+     */
+    protected RecyclerView.OnScrollListener scrollListener;
 }

@@ -50,7 +50,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         }
     }
 
-    private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
+    protected RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             if (scrollOffset < screenHeight * 2) {

@@ -52,7 +52,7 @@ public abstract class BaseFragment extends RxFragment {
         }
     }
 
-    private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
+    protected RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             if (scrollOffset < screenHeight * 2) {

@@ -51,7 +51,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
     }
 
     protected String getCachePath() {
-        return getExternalCacheDir().getAbsolutePath() + "webpage";
+        return getExternalCacheDir().getAbsolutePath() + "/webpage";
     }
 
     protected abstract WebView getWebView();

@@ -98,7 +98,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
   protected abstract int getLayoutId();
 
   private int scrollOffset;
-  private RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
+  protected RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
       if (scrollOffset < screenHeight * 2) {

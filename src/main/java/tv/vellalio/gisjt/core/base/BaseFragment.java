@@ -29,7 +29,7 @@ public abstract class BaseFragment extends RxFragment {
   }
 
   private int scrollOffset;
-  private RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
+  protected RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
       if (scrollOffset < screenHeight * 2) {

@@ -138,7 +138,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
   protected abstract void onFallback();
 
   protected String getWebCachePath() {
-    return getExternalCacheDir().getAbsolutePath() + "webpage";
+    return getExternalCacheDir().getAbsolutePath() + "/webpage";
   }
 
   @Override

@@ -33,7 +33,7 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
   }
 
   private int scrollOffset;
-  private RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
+  protected RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
       if (scrollOffset < screenHeight * 2) {
@@ -98,6 +98,12 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     isActivityCreated = true;
+    loadIfVisible();
+  }
+
+  @Override
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     loadIfVisible();
   }
 
