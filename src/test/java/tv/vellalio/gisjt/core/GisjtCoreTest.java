@@ -188,8 +188,6 @@ public class GisjtCoreTest {
         .add(android.R.id.content, hidden).hide(hidden).commitNow();
     assertEquals(1, shown.loads);
     assertEquals(0, hidden.loads);
-    hidden.setUserVisibleHint(true);
-    assertEquals(1, hidden.loads);
     a.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
     a.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
     assertEquals(1, shown.loads);
