@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
- * The jobs of the twin core packages (A, Y), checked through a package's own example page, fragment and lists.
+ * The twin core packages com.AlneVex.qqr.core and com.app.yx.core, checked through a package's own example page, fragment and lists.
  * A page notes its hooks in events as "finished url", "title t", "progress n", "ssl n", "detail x" and "fallback".
  */
 public class CoreChecks {
@@ -81,7 +81,7 @@ public class CoreChecks {
         assertEquals(Arrays.asList("finished u", "title t", "progress 50", "ssl 3"), events);
     }
 
-    /** Ad switch on: G's reward video runs for 4001 and its result calls back, then the hooks noted after it; off: the callback at once, then the fallback. */
+    /** Ad switch on: the reward video (NVideoActivity) runs for 4001 and its result calls back, then the hooks noted after it; off: the callback at once, then the fallback. */
     public static void videoAd(Activity page, WebView web, List<String> events, String... afterAd) throws Exception {
         ShadowActivity sa = shadowOf(page);
         call(web, "videoAd", "cb", "{\"n\":1}");

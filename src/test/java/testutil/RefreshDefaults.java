@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import org.robolectric.Robolectric;
 
-/** The refresh header and footer that O's, G's and J's BaseApplication set, as a screen shows them. */
+/** The refresh header and footer that the BaseApplication of com.obdero.androidesk.core, tv.vellalio.gi.core and tv.vellalio.gisjt.core sets, as a screen shows them. */
 public class RefreshDefaults {
 
     /** Attaches a SmartRefreshLayout with one child to an activity's window and checks what it got. */

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.AlneVex.qqr.core.base.adapter.BaseAdapter;
 import com.AlneVex.qqr.core.base.adapter.BaseVH;
 
-/** A list of texts on A's BaseAdapter. */
+/** A list of texts on BaseAdapter. */
 public class ExampleAdapter extends BaseAdapter<String> {
 
     @Override

@@ -2,6 +2,6 @@ package com.AlneVex.qqr.example;
 
 import com.AlneVex.qqr.core.base.BaseApplication;
 
-/** An app built on A. */
+/** An app built on the core library. */
 public class ExampleApp extends BaseApplication {
 }

@@ -3,7 +3,7 @@ package com.AlneVex.qqr.example;
 import com.AlneVex.qqr.core.R;
 import com.AlneVex.qqr.core.base.BaseLazyLoadFragment;
 
-/** A fragment on A's BaseLazyLoadFragment: counts its loads. */
+/** A fragment on BaseLazyLoadFragment: counts its loads. */
 public class ExampleLazyFragment extends BaseLazyLoadFragment {
 
     public int loads;

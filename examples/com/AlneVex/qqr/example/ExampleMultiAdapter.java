@@ -4,7 +4,7 @@ import com.AlneVex.qqr.core.R;
 import com.AlneVex.qqr.core.base.adapter.BaseMultiAdapter;
 import com.AlneVex.qqr.core.base.adapter.BaseVH;
 
-/** A list of texts with ad rows on A's BaseMultiAdapter. */
+/** A list of texts with ad rows on BaseMultiAdapter. */
 public class ExampleMultiAdapter extends BaseMultiAdapter<ExampleItem> {
 
     public ExampleMultiAdapter() {

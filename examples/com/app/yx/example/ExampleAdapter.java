@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.app.yx.core.base.adapter.BaseAdapter;
 import com.app.yx.core.base.adapter.BaseVH;
 
-/** A list of texts on Y's BaseAdapter. */
+/** A list of texts on BaseAdapter. */
 public class ExampleAdapter extends BaseAdapter<String> {
 
     @Override

@@ -2,6 +2,6 @@ package com.app.yx.example;
 
 import com.app.yx.core.base.BaseApplication;
 
-/** An app built on Y. */
+/** An app built on the core library. */
 public class ExampleApp extends BaseApplication {
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import butterknife.BindView;
 
-/** An H5 page on Y's BaseH5Activity: the page events it gets are noted in events. */
+/** An H5 page on BaseH5Activity: the page events it gets are noted in events. */
 public class ExampleH5Activity extends BaseH5Activity {
 
     public final List<String> events = new ArrayList<>();

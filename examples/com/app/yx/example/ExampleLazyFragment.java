@@ -3,7 +3,7 @@ package com.app.yx.example;
 import com.app.yx.core.R;
 import com.app.yx.core.base.BaseLazyLoadFragment;
 
-/** A fragment on Y's BaseLazyLoadFragment: counts its loads. */
+/** A fragment on BaseLazyLoadFragment: counts its loads. */
 public class ExampleLazyFragment extends BaseLazyLoadFragment {
 
     public int loads;

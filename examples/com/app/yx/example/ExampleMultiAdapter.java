@@ -5,7 +5,7 @@ import com.app.yx.core.base.adapter.BaseMultiAdapter;
 import com.app.yx.core.base.adapter.BaseVH;
 import com.AlneVex.qqr.example.ExampleItem;
 
-/** A list of texts with ad rows on Y's BaseMultiAdapter (its rows are A's AdItem, as Y's are). */
+/** A list of texts with ad rows on BaseMultiAdapter (its rows are com.AlneVex.qqr.core AdItems, which BaseMultiAdapter takes). */
 public class ExampleMultiAdapter extends BaseMultiAdapter<ExampleItem> {
 
     public ExampleMultiAdapter() {

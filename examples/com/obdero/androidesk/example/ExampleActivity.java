@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.obdero.androidesk.core.R;
 import com.obdero.androidesk.core.base.BaseActivity;
 
-/** A screen on O's BaseActivity. */
+/** A screen on BaseActivity. */
 public class ExampleActivity extends BaseActivity {
 
     @BindView(R.id.html_title)

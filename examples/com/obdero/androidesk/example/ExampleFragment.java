@@ -6,7 +6,7 @@ import butterknife.BindView;
 import com.obdero.androidesk.core.R;
 import com.obdero.androidesk.core.base.BaseFragment;
 
-/** A fragment on O's BaseFragment. */
+/** A fragment on BaseFragment. */
 public class ExampleFragment extends BaseFragment {
 
     @BindView(R.id.html_title)

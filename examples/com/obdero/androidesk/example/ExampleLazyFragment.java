@@ -5,7 +5,7 @@ import android.view.View;
 import com.obdero.androidesk.core.R;
 import com.obdero.androidesk.core.base.BaseLazyLoadFragment;
 
-/** A fragment on O's BaseLazyLoadFragment: counts its loads. */
+/** A fragment on BaseLazyLoadFragment: counts its loads. */
 public class ExampleLazyFragment extends BaseLazyLoadFragment {
 
     public int loads;

@@ -6,7 +6,7 @@ import butterknife.BindView;
 import tv.vellalio.gi.core.R;
 import tv.vellalio.gi.core.base.BaseActivity;
 
-/** A screen on G's BaseActivity. */
+/** A screen on BaseActivity. */
 public class ExampleActivity extends BaseActivity {
 
     @BindView(R.id.html_title)

@@ -6,7 +6,7 @@ import butterknife.BindView;
 import tv.vellalio.gi.core.R;
 import tv.vellalio.gi.core.base.BaseFragment;
 
-/** A fragment on G's BaseFragment. */
+/** A fragment on BaseFragment. */
 public class ExampleFragment extends BaseFragment {
 
     @BindView(R.id.html_title)

@@ -3,7 +3,7 @@ package tv.vellalio.gi.example;
 import tv.vellalio.gi.core.R;
 import tv.vellalio.gi.core.base.BaseLazyLoadFragment;
 
-/** A fragment on G's BaseLazyLoadFragment: counts its loads. */
+/** A fragment on BaseLazyLoadFragment: counts its loads. */
 public class ExampleLazyFragment extends BaseLazyLoadFragment {
 
     public int loads;

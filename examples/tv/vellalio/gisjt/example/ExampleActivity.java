@@ -6,7 +6,7 @@ import butterknife.BindView;
 import tv.vellalio.gisjt.core.R;
 import tv.vellalio.gisjt.core.base.BaseActivity;
 
-/** A screen on J's BaseActivity. */
+/** A screen on BaseActivity. */
 public class ExampleActivity extends BaseActivity {
 
   @BindView(R.id.html_title)

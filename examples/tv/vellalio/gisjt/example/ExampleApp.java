@@ -5,7 +5,7 @@ import java.util.List;
 
 import tv.vellalio.gisjt.core.base.BaseApplication;
 
-/** An app built on J: its init hooks note the order they run in. */
+/** An app built on the core library: its init hooks note the order they run in. */
 public class ExampleApp extends BaseApplication {
 
   public final List<String> calls = new ArrayList<>();

@@ -6,7 +6,7 @@ import butterknife.BindView;
 import tv.vellalio.gisjt.core.R;
 import tv.vellalio.gisjt.core.base.BaseFragment;
 
-/** A fragment on J's BaseFragment. */
+/** A fragment on BaseFragment. */
 public class ExampleFragment extends BaseFragment {
 
   @BindView(R.id.html_title)

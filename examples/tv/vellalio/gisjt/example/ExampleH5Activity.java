@@ -9,7 +9,7 @@ import butterknife.BindView;
 import tv.vellalio.gisjt.core.R;
 import tv.vellalio.gisjt.core.base.BaseH5Activity;
 
-/** An H5 page on J's BaseH5Activity: the page events it gets are noted in events. */
+/** An H5 page on BaseH5Activity: the page events it gets are noted in events. */
 public class ExampleH5Activity extends BaseH5Activity {
 
   public final List<String> events = new ArrayList<>();

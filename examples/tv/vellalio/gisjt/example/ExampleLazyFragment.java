@@ -3,7 +3,7 @@ package tv.vellalio.gisjt.example;
 import tv.vellalio.gisjt.core.R;
 import tv.vellalio.gisjt.core.base.BaseLazyLoadFragment;
 
-/** A fragment on J's BaseLazyLoadFragment: counts its loads. */
+/** A fragment on BaseLazyLoadFragment: counts its loads. */
 public class ExampleLazyFragment extends BaseLazyLoadFragment {
 
   public int loads;

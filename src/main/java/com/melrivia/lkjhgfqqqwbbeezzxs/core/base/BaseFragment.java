@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import tv.vellalio.gi.core.util.AppUtils;
 
 /**
- * 基础fragment类：沿用 G 的 BaseFragment（unbinder、getLayoutId、initData），另有尺寸与 initView/initAdapter
+ * 基础fragment类：沿用 tv.vellalio.gi.core 的 BaseFragment（unbinder、getLayoutId、initData），另有尺寸与 initView/initAdapter
  */
 public abstract class BaseFragment extends tv.vellalio.gi.core.base.BaseFragment {
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import tv.vellalio.gi.core.statusbar.StatusBarHelper;
 
 /**
- * 透明状态栏（同 G 的 StatusBarHelper）
+ * 透明状态栏（同 tv.vellalio.gi.core 的 StatusBarHelper）
  */
 public class WindowHelper {
 

@@ -7,7 +7,7 @@ import com.obdero.androidesk.core.base.BaseApplication;
 import tv.vellalio.gi.core.util.AppUtils;
 
 /**
- * 设备与应用相关的工具方法（多数交给 G 的 AppUtils）
+ * 设备与应用相关的工具方法（多数交给 tv.vellalio.gi.core 的 AppUtils）
  */
 public class DeviceUtils {
 

@@ -3,7 +3,7 @@ package tv.vellalio.gisjt.core.report;
 import android.content.Context;
 
 /**
- * 广告事件统计（友盟），同 G 的 AdEventReporter
+ * 广告事件统计（友盟），同 tv.vellalio.gi.core 的 AdEventReporter
  */
 public class AdEventReporter {
 

@@ -8,7 +8,7 @@ import tv.vellalio.gi.core.util.AppUtils;
 import tv.vellalio.gisjt.core.base.BaseApplication;
 
 /**
- * 设备与网络相关的工具方法（屏幕、状态栏等交给 G 的 AppUtils）
+ * 设备与网络相关的工具方法（屏幕、状态栏等交给 tv.vellalio.gi.core 的 AppUtils）
  */
 public class DeviceHelper {
 

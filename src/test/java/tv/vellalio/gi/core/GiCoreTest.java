@@ -54,7 +54,7 @@ import tv.vellalio.gi.example.ExampleLazyFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApp.class, shadows = ShadowMobclickAgent.class, instrumentedPackages = "com.umeng.analytics")
-public class GCoreTest {
+public class GiCoreTest {
 
     private ExampleApp app;
 

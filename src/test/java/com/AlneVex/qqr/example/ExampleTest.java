@@ -17,10 +17,10 @@ import testutil.CoreChecks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** A's jobs, through A's example. */
+/** com.AlneVex.qqr.core, through its example. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApp.class)
-public class AExampleTest {
+public class ExampleTest {
 
     private final ExampleH5Activity page = Robolectric.buildActivity(ExampleH5Activity.class).setup().get();
 

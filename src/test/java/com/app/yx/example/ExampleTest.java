@@ -18,10 +18,10 @@ import testutil.CoreChecks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Y's jobs, through Y's example. */
+/** com.app.yx.core, through its example. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApp.class)
-public class YExampleTest {
+public class ExampleTest {
 
     private final ExampleH5Activity page = Robolectric.buildActivity(ExampleH5Activity.class).setup().get();
 
