@@ -53,7 +53,7 @@ public class ExampleH5Activity extends BaseH5Activity {
     }
 
     @Override
-    protected void onProgressChanged2(int percent) {
+    protected void onProgress(int percent) {
         events.add("progress " + percent);
     }
 

@@ -43,17 +43,17 @@ public class ExampleH5Activity extends BaseH5Activity {
     }
 
     @Override
-    protected void onProgressChanged4(int newProgress) {
+    protected void onProgress(int newProgress) {
         events.add("progress " + newProgress);
     }
 
     @Override
-    protected void onReceivedTitle2(String title) {
+    protected void onTitleReceived(String title) {
         events.add("title " + title);
     }
 
     @Override
-    protected void onPageFinished2(String url) {
+    protected void onPageLoaded(String url) {
         events.add("finished " + url);
     }
 

@@ -326,7 +326,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
      *
      * @param percent progress of page loading percent
      */
-    protected abstract void onProgressChanged2(int percent);
+    protected abstract void onProgress(int percent);
 
     /**
      * @notes on http error, such as 401
@@ -356,7 +356,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            BaseH5Activity.this.onProgressChanged2(newProgress);
+            BaseH5Activity.this.onProgress(newProgress);
         }
 
         @Override

@@ -151,11 +151,11 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
         setStatusBar();
     }
 
-    protected abstract void onProgressChanged4(int newProgress);
+    protected abstract void onProgress(int newProgress);
 
-    protected abstract void onReceivedTitle2(String title);
+    protected abstract void onTitleReceived(String title);
 
-    protected abstract void onPageFinished2(String url);
+    protected abstract void onPageLoaded(String url);
 
     protected abstract void onLoadError(int errorCode);
 
@@ -181,13 +181,13 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            onProgressChanged4(newProgress);
+            onProgress(newProgress);
         }
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            onReceivedTitle2(title);
+            onTitleReceived(title);
         }
     };
 
@@ -195,7 +195,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            onPageFinished2(url);
+            onPageLoaded(url);
         }
 
         @Override
