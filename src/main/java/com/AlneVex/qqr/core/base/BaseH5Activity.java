@@ -2,6 +2,7 @@ package com.AlneVex.qqr.core.base;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     onPageError(error.getErrorCode());
                 }
             }
@@ -76,7 +77,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     onHttpError(errorResponse.getStatusCode());
                 }
             }
@@ -199,7 +200,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
         webView.setWebViewClient(webViewClient);
 
         //全透明设置
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setBackgroundResource(R.color.transparent);
 
         WebView.setWebContentsDebuggingEnabled(false);//关闭远端调试
@@ -240,7 +241,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4001 && data != null && data.hasExtra("callback")) {
+        if (requestCode == REQUEST_CODE_AD && data != null && data.hasExtra("callback")) {
             callJavascript(data.getStringExtra("callback"), data.getStringExtra("obj"));
         }
     }

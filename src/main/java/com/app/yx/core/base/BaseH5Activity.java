@@ -3,6 +3,7 @@ package com.app.yx.core.base;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
         webView.setWebViewClient(webViewClient);
 
         // transparent
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setBackgroundResource(R.color.transparent);
         WebView.setWebContentsDebuggingEnabled(false);
     }

@@ -2,6 +2,7 @@ package com.obdero.androidesk.core.base;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -171,7 +172,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
         // bind listener
         vw.setWebChromeClient(this.webChromeClient);
         vw.setWebViewClient(this.webViewClient);
-        vw.setBackgroundColor(0);
+        vw.setBackgroundColor(Color.TRANSPARENT);
         vw.setBackgroundResource(R.color.transparent);
 
         WebView.setWebContentsDebuggingEnabled(false);
@@ -406,7 +407,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 BaseH5Activity.this.onLoadError(error.getErrorCode());
             }
         }

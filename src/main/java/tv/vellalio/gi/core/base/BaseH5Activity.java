@@ -2,6 +2,7 @@ package tv.vellalio.gi.core.base;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
         onWebViewReady();
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setBackgroundResource(R.color.transparent);
         WebView.setWebContentsDebuggingEnabled(false);
     }

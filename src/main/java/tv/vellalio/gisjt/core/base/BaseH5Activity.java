@@ -2,6 +2,8 @@ package tv.vellalio.gisjt.core.base;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -106,8 +108,8 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
   protected abstract boolean shouldOverrideUrl(String url);
 
   private void openVideoOrCallback(String callback, String objStr) {
-    // A video ad is only started for network type 1; otherwise the callback runs directly.
-    if (DeviceHelper.getNetworkType(this) == 1) {
+    // A video ad is only started on Wi-Fi; otherwise the callback runs directly.
+    if (DeviceHelper.getNetworkType(this) == ConnectivityManager.TYPE_WIFI) {
       int flag = PrefsHelper.get(this, "insp_video_flag");
       Intent intent = null;
       if (flag < 2 && !TextUtils.isEmpty("")
@@ -123,7 +125,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
         if (!TextUtils.isEmpty(objStr)) {
           intent.putExtra("obj", objStr);
         }
-        startActivityForResult(intent, 0x00000fa1);
+        startActivityForResult(intent, 4001);
         return;
       }
     }
@@ -144,7 +146,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 0x00000fa1 && data != null) {
+    if (requestCode == 4001 && data != null) {
       if (data.hasExtra("callback")) {
         String callback = data.getStringExtra("callback");
         String objStr = data.getStringExtra("obj");
@@ -304,7 +306,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
 
     mWebView.setWebChromeClient(chromeClient);
     mWebView.setWebViewClient(webViewClient);
-    mWebView.setBackgroundColor(0);
+    mWebView.setBackgroundColor(Color.TRANSPARENT);
     mWebView.setBackgroundResource(R.color.transparent);
 
     WebView.setWebContentsDebuggingEnabled(false);

@@ -21,7 +21,7 @@ public class NVideoActivity extends RxAppCompatActivity implements RewardVideoAD
   private void finishWithState(int state) {
     Intent intent = getIntent();
     intent.putExtra("state", state);
-    intent.putExtra("req", 0x00000fa1);
+    intent.putExtra("req", 4001);
     setResult(4002, intent);
     finish();
   }
