@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -477,9 +478,9 @@ public class MyFragment extends BaseFragment implements OnBannerListener, OnItem
             if (mPhone != null) mPhone.setText("立即登录/注册");
         }
         // A logged-out state always shows "0.0", whatever points the user object holds.
-        long menoy = user == null ? 0 : user.getPoints();
-        if (!loggedIn) menoy = 0;
-        if (menoy == 0) {
+        long money = user == null ? 0 : user.getPoints();
+        if (!loggedIn) money = 0;
+        if (money == 0) {
             mMoney.setText("0.0");
         } else {
             mMoney.setText(ViewUtil.formatPoints(user.getPoints()));
@@ -585,9 +586,9 @@ public class MyFragment extends BaseFragment implements OnBannerListener, OnItem
             RequestOptions options = new RequestOptions()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .override(-1, -2).centerCrop();
-            RequestOptions rq = options.transform(new RoundedCornerTransform(context, 20.0F));
-            com.bumptech.glide.Glide.with(context).asBitmap().load(Integer.valueOf(resId)).apply(rq).into(imageView);
+                    .override(-1, -2).centerCrop()
+                    .transform(new RoundedCornerTransform(context, 20.0F));
+            Glide.with(context).asBitmap().load(resId).apply(options).into(imageView);
         }
     };
 

@@ -224,11 +224,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
 
     protected void removeZoomControls(View view) {
         try {
-            Class cls;
-            Field field;
-
-            cls = WebView.class;
-            field = cls.getDeclaredField("mZoomButtonsController");
+            Field field = WebView.class.getDeclaredField("mZoomButtonsController");
             field.setAccessible(true);
             ZoomButtonsController mZoomButtonsController = new ZoomButtonsController(view);
             ((ZoomControls) mZoomButtonsController.getZoomControls()).removeAllViews();

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -234,7 +233,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
         if (TextUtils.isEmpty(callBack)) return;
         if (getWebView() != null) {
             runOnUiThread(() -> {
-                getWebView().evaluateJavascript("javascript:" + callBack + "(" + objJson + ")", (ValueCallback<String>) value -> {
+                getWebView().evaluateJavascript("javascript:" + callBack + "(" + objJson + ")", value -> {
                     // 忽略返回值
                 });
             });
