@@ -314,13 +314,13 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
     private void launchVideoAd(String callback, String obj) {
         //首先提前判断一下是否可以加载广告，否则不加载
         if (AppUtils.getAdFlag(this) == 1) {
-            int video_flag = PrefsHelper.getInt(BaseH5Activity.this, "insp_video_flag");
+            int videoFlag = PrefsHelper.getInt(BaseH5Activity.this, "insp_video_flag");
             String codeID = "";
             String appId = "";
             Intent intent = null;
 
             //默认使用穿山甲
-            if (video_flag < 2 && !TextUtils.isEmpty(codeID) && !TextUtils.isEmpty(appId)) {
+            if (videoFlag < 2 && !TextUtils.isEmpty(codeID) && !TextUtils.isEmpty(appId)) {
                 intent = new Intent(BaseH5Activity.this, CVideoActivity.class);
             } else if (!TextUtils.isEmpty("YOUR_GDT_APP_ID") && !TextUtils.isEmpty("YOUR_GDT_POS_ID")) {
                 //使用广点通

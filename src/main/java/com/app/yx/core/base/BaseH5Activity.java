@@ -205,7 +205,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
     }
 
     @SuppressLint("CheckResult")
-    private void openVideo(final String callBack, String oBj) {
+    private void openVideo(final String callBack, String obj) {
         if (CommonUtils.getAdSwitch(this) == 1) {
             Intent intent = null;
             int flag = PrefsHelper.getInt(this, "insp_video_flag");
@@ -217,15 +217,15 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
 
             if (intent != null) {
                 intent.putExtra("callback", callBack);
-                if (!TextUtils.isEmpty(oBj)) {
-                    intent.putExtra("obj", oBj);
+                if (!TextUtils.isEmpty(obj)) {
+                    intent.putExtra("obj", obj);
                 }
                 startActivityForResult(intent, 4001);
                 return;
             }
         }
 
-        callJs(callBack, oBj);
+        callJs(callBack, obj);
         onJsCallDone();
     }
 
@@ -347,8 +347,8 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
         }
 
         @JavascriptInterface
-        public void videoAd(final String callBack, final String oBj) {
-            BaseH5Activity.this.openVideo(callBack, oBj);
+        public void videoAd(final String callBack, final String obj) {
+            BaseH5Activity.this.openVideo(callBack, obj);
         }
     }
 

@@ -132,9 +132,9 @@ public abstract class BaseApplication extends Application {
         diskCacheConfigBuilder.setBaseDirectoryName("images");
         // 300 MB
         diskCacheConfigBuilder.setMaxCacheSize(300L * 1024 * 1024);
-        DiskCacheConfig configureDiskCacheConfig = diskCacheConfigBuilder.build();
+        DiskCacheConfig diskCacheConfig = diskCacheConfigBuilder.build();
 
-        Supplier<MemoryCacheParams> mMemoryCacheParamsSupplier = () -> {
+        Supplier<MemoryCacheParams> memoryCacheParamsSupplier = () -> {
             int maxSize = (int) Runtime.getRuntime().maxMemory() / 3;
             return new MemoryCacheParams(
                     maxSize,          // Max total size of elements in the cache
@@ -143,15 +143,15 @@ public abstract class BaseApplication extends Application {
                     Integer.MAX_VALUE,                     // Max length of eviction queue
                     Integer.MAX_VALUE);                    // Max cache entry size
         };
-        MemoryTrimmableRegistry configureMemoryCacheConfig = NoOpMemoryTrimmableRegistry.getInstance();
-        configureMemoryCacheConfig.registerMemoryTrimmable(NoOpListener.INSTANCE);
+        MemoryTrimmableRegistry trimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
+        trimmableRegistry.registerMemoryTrimmable(NoOpListener.INSTANCE);
 
 
         //build application fresco imagepipeline
         ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this);
-        builder.setMainDiskCacheConfig(configureDiskCacheConfig);
-        builder.setBitmapMemoryCacheParamsSupplier(mMemoryCacheParamsSupplier);
-        builder.setMemoryTrimmableRegistry(configureMemoryCacheConfig);
+        builder.setMainDiskCacheConfig(diskCacheConfig);
+        builder.setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier);
+        builder.setMemoryTrimmableRegistry(trimmableRegistry);
         builder.setDownsampleEnabled(true);
 
         Fresco.initialize(this, builder.build());

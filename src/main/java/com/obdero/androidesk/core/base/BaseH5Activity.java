@@ -272,7 +272,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
         }
     }
 
-    private void handleVideoAd(final String click_cb, final String obj) {
+    private void handleVideoAd(final String callback, final String obj) {
         // 广告
         if (DeviceUtils.getAdStatus(this) == 1) {
             int videoFlag = PrefsHelper.getInt(this, "insp_video_flag");
@@ -290,7 +290,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
             }
 
             if (intent != null) {
-                intent.putExtra("callback", click_cb);
+                intent.putExtra("callback", callback);
                 if (!TextUtils.isEmpty(obj)) {
                     intent.putExtra("obj", obj);
                 }
@@ -299,7 +299,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
             }
         }
 
-        this.callJsCallback(click_cb, obj);
+        this.callJsCallback(callback, obj);
         this.onCallbackFinished();
     }
 
@@ -415,18 +415,18 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
 
     private class JsBridge {
         @JavascriptInterface
-        public void toDetail(String good_id) {
-            BaseH5Activity.this.openDetail(good_id);
+        public void toDetail(String goodsId) {
+            BaseH5Activity.this.openDetail(goodsId);
         }
 
         @JavascriptInterface
-        public void videoAd(final String click_cb) {
-            BaseH5Activity.this.handleVideoAd(click_cb, "");
+        public void videoAd(final String callback) {
+            BaseH5Activity.this.handleVideoAd(callback, "");
         }
 
         @JavascriptInterface
-        public void videoAd(final String click_cb, final String obj) {
-            BaseH5Activity.this.handleVideoAd(click_cb, obj);
+        public void videoAd(final String callback, final String obj) {
+            BaseH5Activity.this.handleVideoAd(callback, obj);
         }
 
         @JavascriptInterface

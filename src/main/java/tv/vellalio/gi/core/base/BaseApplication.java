@@ -151,13 +151,13 @@ public abstract class BaseApplication extends Application {
             );
         };
 
-        MemoryTrimmableRegistry listeners = NoOpMemoryTrimmableRegistry.getInstance();
-        listeners.registerMemoryTrimmable(EmptyRequestListener.INSTANCE);
+        MemoryTrimmableRegistry trimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
+        trimmableRegistry.registerMemoryTrimmable(EmptyRequestListener.INSTANCE);
 
         ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this);
         builder.setMainDiskCacheConfig(config);
         builder.setBitmapMemoryCacheParamsSupplier(supplier);
-        builder.setMemoryTrimmableRegistry(listeners);
+        builder.setMemoryTrimmableRegistry(trimmableRegistry);
         builder.setDownsampleEnabled(true);
         Fresco.initialize(this, builder.build());
     }

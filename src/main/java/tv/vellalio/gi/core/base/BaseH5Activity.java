@@ -247,9 +247,9 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
     private void openVideoAd(String callback, String obj) {
         boolean opened = false;
         if (AppUtils.getAdMode(this) == 1) {
-            int vf = PrefsHelper.getInt(this, "insp_video_flag");
+            int videoFlag = PrefsHelper.getInt(this, "insp_video_flag");
             Intent intent = null;
-            if (vf < 2 && !TextUtils.isEmpty("") &&!TextUtils.isEmpty("")) {
+            if (videoFlag < 2 && !TextUtils.isEmpty("") &&!TextUtils.isEmpty("")) {
                 intent = new Intent(this, CVideoActivity.class);
             } else if (!TextUtils.isEmpty("YOUR_GDT_APP_ID") && !TextUtils.isEmpty("YOUR_GDT_POS_ID")) {
                 intent = new Intent(this, NVideoActivity.class);

@@ -115,8 +115,8 @@ public abstract class BaseApplication extends Application {
   private void initImageLoader() {
     c.j.a.a.f.a(this, new b_2() {
       @Override
-      public <IMAGE extends ImageView> void a( @NonNull IMAGE imageView, @Nullable String s) {
-        Glide.with(BaseApplication.getAppContext()).load(s).into(imageView);
+      public <IMAGE extends ImageView> void a( @NonNull IMAGE imageView, @Nullable String url) {
+        Glide.with(BaseApplication.getAppContext()).load(url).into(imageView);
       }
       }, ImageView.class);
   }
@@ -185,12 +185,12 @@ public abstract class BaseApplication extends Application {
           Integer.MAX_VALUE);
     };
 
-    MemoryTrimmableRegistry listener = NoOpMemoryTrimmableRegistry.getInstance();
-    listener.registerMemoryTrimmable(NoOpListener.INSTANCE);
+    MemoryTrimmableRegistry trimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
+    trimmableRegistry.registerMemoryTrimmable(NoOpListener.INSTANCE);
     ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this);
     builder.setMainDiskCacheConfig(config);
     builder.setBitmapMemoryCacheParamsSupplier(paramsSupplier);
-    builder.setMemoryTrimmableRegistry(listener);
+    builder.setMemoryTrimmableRegistry(trimmableRegistry);
     builder.setDownsampleEnabled(true);
     Fresco.initialize(this, builder.build());
   }

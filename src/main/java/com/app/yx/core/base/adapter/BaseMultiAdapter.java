@@ -18,7 +18,7 @@ import java.io.Serializable;
  */
 public abstract class BaseMultiAdapter<T extends AdItem> extends BaseMultiItemQuickAdapter<T, BaseVH> implements Serializable {
     private RelativeLayout advLayout;
-    private AdListener advHelper = adView -> {
+    private AdListener adListener = adView -> {
         advLayout.removeAllViews();
         advLayout.addView(adView);
     };
@@ -48,7 +48,7 @@ public abstract class BaseMultiAdapter<T extends AdItem> extends BaseMultiItemQu
 
         TTNativeExpressAd ad = item.getExpressAd();
         if (ad != null) {
-            CsjAdManager.getInstance(activity).showExpressAd(ad, advHelper);
+            CsjAdManager.getInstance(activity).showExpressAd(ad, adListener);
         }
     }
 
