@@ -120,7 +120,7 @@ public abstract class BaseH5Activity extends RxAppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4001 && data != null) {
             if (data.hasExtra("callback")) {

@@ -90,7 +90,7 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         try {
             if (rootView == null) {
                 rootView = inflater.inflate(getLayoutId(), container, false);
